@@ -1,0 +1,25 @@
+package id.tordarel.transdriver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public final class EventStreamReceiver extends BroadcastReceiver {
+    private final g.a.c.a.c_2.b sink;
+
+    public EventStreamReceiver(g.a.c.a.c_2.b sink) {
+        this.sink = sink;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Broadcasts without extras are dropped. Extras without a "value" key send null to the
+        // sink.
+        Bundle getExtras = intent.getExtras();
+        if (getExtras != null) {
+            String value = getExtras.getString("value");
+            sink.a(value);
+        }
+    }
+}

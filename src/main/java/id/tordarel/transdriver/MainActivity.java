@@ -1,0 +1,56 @@
+package id.tordarel.transdriver;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+
+import g.a.c.a.j_2;
+
+public final class MainActivity extends io.flutter.embedding.android.d_2 {
+    private final String channelName = "id.tordarel.transdriver/service";
+    public Intent forService;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+
+        forService = new Intent(this, StreamService.class);
+        io.flutter.embedding.engine.a flutterEngine = s();
+        new j_2(flutterEngine.d(), channelName).a(new j_2.c_2() {
+            @Override
+            public void onMethodCall(g.a.c.a.i_2 call, j_2.d_2 result) {
+                // Only a call whose a equals "startService" gets a reply. Any other call leaves
+                // result untouched.
+                if (call.a.equals("startService")) {
+                    startStreamService();
+                    result.a("Service Started");
+                }
+            }
+        });
+        // the stream handler is created but not attached to any channel
+        new g.a.c.a.c_2.d_2() {
+            @Override
+            public void onCancel(Object o) {}
+
+            @Override
+            public void onListen(Object o, g.a.c.a.c_2.b eventSink) {
+                EventStreamReceiver orderStreamReceiver = new EventStreamReceiver(eventSink);
+                MainActivity.this.registerReceiver(orderStreamReceiver, new IntentFilter("id.tordarel.transdriver"));
+            }
+        };
+        // Each creation starts the service again. A service that is already running just receives
+        // another start command.
+        startStreamService();
+    }
+
+    private void startStreamService() {
+        // From API 26 a background app must use startForegroundService.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(forService);
+        } else {
+            startService(forService);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package id.tordarel.transdriver;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public final class OrderListActivity extends androidx.appcompat.app.c_2 {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_order_list);
+
+        ScreenExtensions.turnScreenOn(this);
+        // MainActivity is opened here and again in onResume, which follows onCreate, so the first
+        // showing launches it twice.
+        this.openActiveOrders();
+    }
+
+    public final void openActiveOrders() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("route", "orderactive");
+        this.startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Pairs with turnScreenOn in onCreate.
+        ScreenExtensions.turnScreenOff(this);
+    }
+
+    @Override
+    protected void onResume() {
+        this.openActiveOrders();
+        super.onResume();
+    }
+}

@@ -1,6 +1,6 @@
 package barcode.scan;
 
-import e.c.e.a;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -11,28 +11,28 @@ import java.util.regex.Pattern;
  */
 public class BarcodeFormats {
 
-    public static final Vector<a> PRODUCT_FORMATS;
-    public static final Vector<a> ONE_D_FORMATS;
-    public static final Vector<a> QR_CODE_FORMATS;
-    public static final Vector<a> DATA_MATRIX_FORMATS;
+    public static final Vector<BarcodeFormat> PRODUCT_FORMATS;
+    public static final Vector<BarcodeFormat> ONE_D_FORMATS;
+    public static final Vector<BarcodeFormat> QR_CODE_FORMATS;
+    public static final Vector<BarcodeFormat> DATA_MATRIX_FORMATS;
     static {
         Pattern.compile(",");
         PRODUCT_FORMATS = new Vector<>(5);
-        PRODUCT_FORMATS.add(a.UPC_A);
-        PRODUCT_FORMATS.add(a.UPC_E);
-        PRODUCT_FORMATS.add(a.EAN_13);
-        PRODUCT_FORMATS.add(a.EAN_8);
+        PRODUCT_FORMATS.add(BarcodeFormat.UPC_A);
+        PRODUCT_FORMATS.add(BarcodeFormat.UPC_E);
+        PRODUCT_FORMATS.add(BarcodeFormat.EAN_13);
+        PRODUCT_FORMATS.add(BarcodeFormat.EAN_8);
         // Sized for the four product formats plus the four added below, eight in all.
         ONE_D_FORMATS = new Vector<>(PRODUCT_FORMATS.size() + 4);
         ONE_D_FORMATS.addAll(PRODUCT_FORMATS);
-        ONE_D_FORMATS.add(a.CODE_39);
-        ONE_D_FORMATS.add(a.CODE_93);
-        ONE_D_FORMATS.add(a.CODE_128);
-        ONE_D_FORMATS.add(a.ITF);
+        ONE_D_FORMATS.add(BarcodeFormat.CODE_39);
+        ONE_D_FORMATS.add(BarcodeFormat.CODE_93);
+        ONE_D_FORMATS.add(BarcodeFormat.CODE_128);
+        ONE_D_FORMATS.add(BarcodeFormat.ITF);
         QR_CODE_FORMATS = new Vector<>(1);
-        QR_CODE_FORMATS.add(a.QR_CODE);
+        QR_CODE_FORMATS.add(BarcodeFormat.QR_CODE);
         DATA_MATRIX_FORMATS = new Vector<>(1);
-        DATA_MATRIX_FORMATS.add(a.DATA_MATRIX);
+        DATA_MATRIX_FORMATS.add(BarcodeFormat.DATA_MATRIX);
     }
 
 }

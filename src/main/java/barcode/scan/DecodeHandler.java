@@ -8,12 +8,12 @@ import android.util.Log;
 
 import com.uuzuche.lib_zxing.activity.a;
 
-import e.c.e.c_2;
-import e.c.e.e_2;
-import e.c.e.i_2;
-import e.c.e.l;
-import e.c.e.m;
-import e.c.e.s.j_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 
@@ -26,11 +26,11 @@ final class DecodeHandler extends Handler {
   private static final String TAG = DecodeHandler.class.getSimpleName();
 
   private final a activity;
-  private final i_2 multiFormatReader;
+  private final MultiFormatReader multiFormatReader;
 
-  DecodeHandler(a activity, Hashtable<e_2, Object> hints) {
-    multiFormatReader = new i_2();
-    multiFormatReader.a(hints);
+  DecodeHandler(a activity, Hashtable<DecodeHintType, Object> hints) {
+    multiFormatReader = new MultiFormatReader();
+    multiFormatReader.setHints(hints);
     this.activity = activity;
   }
 
@@ -61,15 +61,15 @@ final class DecodeHandler extends Handler {
     width = height;
     height = tmp;
     e.h.a.h.f_2 frame = e.h.a.h.d_2.k().a(rotateData, width, height);
-    c_2 bitmap = new c_2(new j_2(frame));
-    m rawResult = null;
+    BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(frame));
+    Result rawResult = null;
     try {
-      rawResult = multiFormatReader.a(bitmap);
-    } catch (l re) {
+      rawResult = multiFormatReader.decodeWithState(bitmap);
+    } catch (ReaderException re) {
       // continue
     } finally {
       // Runs after every attempt, whether or not a result was found.
-      multiFormatReader.a();
+      multiFormatReader.reset();
     }
     if (rawResult != null) {
       long end = System.currentTimeMillis();

@@ -5,8 +5,9 @@ import android.os.Looper;
 
 import com.uuzuche.lib_zxing.activity.a;
 
-import e.c.e.e_2;
-import e.c.e.p;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -18,31 +19,31 @@ import java.util.concurrent.CountDownLatch;
 final class DecodeThread extends Thread {
 
   private final a activity;
-  private final Hashtable<e_2, Object> hints;
+  private final Hashtable<DecodeHintType, Object> hints;
   private Handler handler;
   private final CountDownLatch handlerReady;
 
   DecodeThread(a activity,
-               Vector<e.c.e.a> decodeFormats,
+               Vector<BarcodeFormat> decodeFormats,
                String characterSet,
-               p resultPointCallback) {
+               ResultPointCallback resultPointCallback) {
     this.activity = activity;
     handlerReady = new CountDownLatch(1);
-    hints = new Hashtable<e_2, Object>(3);
+    hints = new Hashtable<DecodeHintType, Object>(3);
     // A null or empty list falls back to every 1D, QR and Data Matrix format, ten in all.
     if (decodeFormats == null || decodeFormats.isEmpty()) {
-      decodeFormats = new Vector<e.c.e.a>();
+      decodeFormats = new Vector<BarcodeFormat>();
       decodeFormats.addAll(BarcodeFormats.ONE_D_FORMATS);
       decodeFormats.addAll(BarcodeFormats.QR_CODE_FORMATS);
       decodeFormats.addAll(BarcodeFormats.DATA_MATRIX_FORMATS);
     }
-    hints.put(e_2.POSSIBLE_FORMATS, decodeFormats);
+    hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 
     if (characterSet != null) {
-      hints.put(e_2.CHARACTER_SET, characterSet);
+      hints.put(DecodeHintType.CHARACTER_SET, characterSet);
     }
     // resultPointCallback must not be null, because Hashtable rejects null values.
-    hints.put(e_2.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
+    hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
   }
 
   /**

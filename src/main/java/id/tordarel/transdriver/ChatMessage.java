@@ -43,12 +43,20 @@ public final class ChatMessage {
         return message;
     }
 
+    public final String getCreatedAt() {
+        return createdAt;
+    }
+
     public final void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
     }
 
     public final String getOrderId() {
         return orderId;
+    }
+
+    public final String getIdChat() {
+        return idChat;
     }
 
     public final void setIdChat(String idChat) {
@@ -61,6 +69,10 @@ public final class ChatMessage {
 
     public final void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public final String getSender() {
+        return sender;
     }
 
     public final void setSender(String sender) {

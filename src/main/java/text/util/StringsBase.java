@@ -1,0 +1,7 @@
+package text.util;
+
+/**
+ * Base of Strings; nothing is called on it.
+ */
+class StringsBase {
+}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import g.a.c.a.j_2;
 
@@ -13,8 +12,8 @@ public final class MainActivity extends io.flutter.embedding.android.d_2 {
     public Intent forService;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         forService = new Intent(this, StreamService.class);
         io.flutter.embedding.engine.a flutterEngine = s();
@@ -29,8 +28,7 @@ public final class MainActivity extends io.flutter.embedding.android.d_2 {
                 }
             }
         });
-        // the stream handler is created but not attached to any channel
-        new g.a.c.a.c_2.d_2() {
+        new g.a.c.a.c_2(flutterEngine.d(), "id.tordarel.transdriver/stream").a(new g.a.c.a.c_2.d_2() {
             @Override
             public void onCancel(Object o) {}
 
@@ -39,7 +37,7 @@ public final class MainActivity extends io.flutter.embedding.android.d_2 {
                 EventStreamReceiver orderStreamReceiver = new EventStreamReceiver(eventSink);
                 MainActivity.this.registerReceiver(orderStreamReceiver, new IntentFilter("id.tordarel.transdriver"));
             }
-        };
+        });
         // Each creation starts the service again. A service that is already running just receives
         // another start command.
         startStreamService();

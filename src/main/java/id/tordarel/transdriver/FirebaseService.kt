@@ -61,7 +61,7 @@ class FirebaseService : FirebaseMessagingService() {
      */
     private fun updateDriverLocation(lat: Double, lng: Double) {
         var queue: RequestQueue = Volley.newRequestQueue(baseContext)
-        var partnerUrl: String = "https://driver-api.example/"
+        var partnerUrl: String = System.getProperty("transdriver.partnerUrl", "https://driver-api.example/")
 
         var url = "driver/updatelocation?"
         var clientid: String = "token=" + Account().loadAccount(baseContext).token
@@ -245,7 +245,7 @@ class FirebaseService : FirebaseMessagingService() {
                 }
 
                 if (cmd.equals("SYNC", ignoreCase = true)) {
-                    var account: Account = Account()
+                    var account: Account = Account().loadAccount(baseContext)
                     updateDriverLocation(account.latitude, account.longitude)
                     // The stream start broadcast is sent only when StreamService is not in the
                     // running list.

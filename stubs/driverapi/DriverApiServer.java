@@ -61,7 +61,7 @@ public final class DriverApiServer {
             answer = "token=" + token + "&lat=" + location[0] + "&lng=" + location[1];
         } catch (RuntimeException e) {
             status = 400;
-            answer = "token, lat and lng are required: " + e.getMessage();
+            answer = "token, lat and lng are required";
         }
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, body.length);

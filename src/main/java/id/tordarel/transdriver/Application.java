@@ -15,7 +15,7 @@ public final class Application extends g.a.b.a implements l.c_2 {
         super.onCreate();
         // From API 26 a started foreground service must call startForeground soon after, or the
         // system stops it.
-        FlutterFirebaseMessagingService.a((l.c_2) this);
+        FlutterFirebaseMessagingService.a(this);
         forService = new Intent(this, StreamService.class);
         startStreamService();
     }

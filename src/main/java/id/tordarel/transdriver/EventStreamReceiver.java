@@ -16,10 +16,9 @@ public final class EventStreamReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Broadcasts without extras are dropped. Extras without a "value" key send null to the
         // sink.
-        Bundle getExtras = intent.getExtras();
-        if (getExtras != null) {
-            String value = getExtras.getString("value");
-            sink.a(value);
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            sink.a(extras.getString("value"));
         }
     }
 }

@@ -39,8 +39,8 @@ class FirebaseService : FirebaseMessagingService() {
          * Local broadcast receivers must register for these exact action strings to get finish and
          * cancel events.
          */
-        private var ACTION_FINISH_ORDER = "id.tordarel.transdriver.ACTION_FINISH_ORDER"
-        private var ACTION_CANCEL_ORDER = "id.tordarel.transdriver.ACTION_CANCEL_ORDER"
+        private const val ACTION_FINISH_ORDER = "id.tordarel.transdriver.ACTION_FINISH_ORDER"
+        private const val ACTION_CANCEL_ORDER = "id.tordarel.transdriver.ACTION_CANCEL_ORDER"
     }
 
     private val TAG = "MyFirebaseMsgService"
@@ -68,24 +68,24 @@ class FirebaseService : FirebaseMessagingService() {
         var latLng: String = "&lat=" + lat + "&lng=" + lng
         var locationURL: String = partnerUrl + url + clientid + latLng
 
-        var requestBuffer: StringRequest = StringRequest(
+        var request: StringRequest = StringRequest(
             Request.Method.GET, locationURL, ResponseLogger, ErrorLogger
         )
 
         // Volley runs the request asynchronously, and the result is only logged.
-        queue.add(requestBuffer)
+        queue.add(request)
     }
 
     private fun showNotification(title: String, message: String, intent: Intent) {
         // The notification always opens MainActivity, whatever intent is passed in.
-        var intents: Intent = Intent(this, MainActivity::class.java)
+        var activityIntent: Intent = Intent(this, MainActivity::class.java)
         // On API 26+ the channel must exist before notify. Re-creating an existing channel only
         // updates its name and description.
         createNotificationChannel()
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
         // extras.
         var pendingIntent: PendingIntent =
-            PendingIntent.getActivity(this, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         val notificationBuilder: NotificationCompat.Builder =
             NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -106,11 +106,11 @@ class FirebaseService : FirebaseMessagingService() {
         // only the caller's own services.
         for (service in manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.className)) {
-                Log.i("isMyServiceRunning?", true.toString() + "")
+                Log.i("isMyServiceRunning?", "true")
                 return true
             }
         }
-        Log.i("isMyServiceRunning?", false.toString() + "")
+        Log.i("isMyServiceRunning?", "false")
         return false
     }
 
@@ -150,11 +150,10 @@ class FirebaseService : FirebaseMessagingService() {
      * string.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        var account: Account = Account()
         // setPackage keeps this broadcast within the app's own receivers.
         var liveIntent: Intent = Intent("id.tordarel.transdriver")
         liveIntent.setPackage(packageName)
-        Log.d(TAG, "FCM Message From: ${remoteMessage?.getFrom()}")
+        Log.d(TAG, "FCM Message From: ${remoteMessage.getFrom()}")
         // Check if message contains a data payload.
         if (remoteMessage.getData().size > 0) {
             try {
@@ -162,7 +161,7 @@ class FirebaseService : FirebaseMessagingService() {
                 var json = remoteMessage.getData()
                 var cmd: String? = json["command"]
                 if (cmd.equals("NOTIFICATION", ignoreCase = true)) {
-                    liveIntent.putExtra("value", json["message"] as String?)
+                    liveIntent.putExtra("value", json["message"])
                     sendBroadcast(liveIntent)
                     var notifIntent: Intent = Intent(this, OrderListActivity::class.java)
                     // "title" and "message" are required; if either is missing, the catch below
@@ -196,7 +195,7 @@ class FirebaseService : FirebaseMessagingService() {
                 }
 
                 if (cmd.equals("CHAT", ignoreCase = true)) {
-                    liveIntent.putExtra("value", json["message"] as String?)
+                    liveIntent.putExtra("value", json["message"])
                     sendBroadcast(liveIntent)
                     var mp = MediaPlayer.create(baseContext, R.raw.tone1)
                     var tone: String? = tone1
@@ -249,7 +248,7 @@ class FirebaseService : FirebaseMessagingService() {
                     updateDriverLocation(account.latitude, account.longitude)
                     // The stream start broadcast is sent only when StreamService is not in the
                     // running list.
-                    if (!isServiceRunning(StreamService::class.java!!)) {
+                    if (!isServiceRunning(StreamService::class.java)) {
                         var intent = Intent(this, StreamReceiver::class.java)
                         sendBroadcast(intent)
                     }

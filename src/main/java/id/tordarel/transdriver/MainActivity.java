@@ -34,8 +34,7 @@ public final class MainActivity extends io.flutter.embedding.android.d_2 {
 
             @Override
             public void onListen(Object o, g.a.c.a.c_2.b eventSink) {
-                EventStreamReceiver orderStreamReceiver = new EventStreamReceiver(eventSink);
-                MainActivity.this.registerReceiver(orderStreamReceiver, new IntentFilter("id.tordarel.transdriver"));
+                MainActivity.this.registerReceiver(new EventStreamReceiver(eventSink), new IntentFilter("id.tordarel.transdriver"));
             }
         });
         // Each creation starts the service again. A service that is already running just receives

@@ -12,10 +12,10 @@ public final class PluginRegistrant {
 
     // Returns true when the plugins were already registered, otherwise marks them as registered.
     private boolean registerIfAbsent(l registry) {
-        String clazz = CompanionHolder.class.getCanonicalName();
-        if (registry.a(clazz))
+        String key = CompanionHolder.class.getCanonicalName();
+        if (registry.a(key))
             return true;
-        registry.b(clazz);
+        registry.b(key);
         return false;
     }
 

@@ -3,7 +3,9 @@ package id.tordarel.transdriver;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class OrderListActivity extends androidx.appcompat.app.c_2 {
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class OrderListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

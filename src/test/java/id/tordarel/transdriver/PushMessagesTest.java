@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -158,13 +162,24 @@ public class PushMessagesTest {
 
     @Test
     public void orderFinishAndCancelShowAToastAndBroadcastTheirAction() {
+        List<String> actions = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("id.tordarel.transdriver.ACTION_FINISH_ORDER");
+        filter.addAction("id.tordarel.transdriver.ACTION_CANCEL_ORDER");
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                actions.add(intent.getAction());
+            }
+        }, filter);
+
         receive("command", "ORDERFINISH");
         assertEquals("Pesanan telah Selesai!", ShadowToast.getTextOfLatestToast());
-        assertEquals("id.tordarel.transdriver.ACTION_FINISH_ORDER", lastBroadcast().getAction());
+        assertEquals(List.of("id.tordarel.transdriver.ACTION_FINISH_ORDER"), actions);
 
         receive("command", "ORDERCANCEL");
         assertEquals("Pesanan telah dibatalkan!", ShadowToast.getTextOfLatestToast());
-        assertEquals("id.tordarel.transdriver.ACTION_CANCEL_ORDER", lastBroadcast().getAction());
+        assertEquals(List.of("id.tordarel.transdriver.ACTION_FINISH_ORDER",
+                "id.tordarel.transdriver.ACTION_CANCEL_ORDER"), actions);
     }
 
     @Test

@@ -3,7 +3,6 @@ package barcode.scan;
 import com.google.zxing.BarcodeFormat;
 
 import java.util.Vector;
-import java.util.regex.Pattern;
 
 /**
  * Fixed format lists, filled once when the class loads. ONE_D_FORMATS copies PRODUCT_FORMATS, so
@@ -16,7 +15,6 @@ public class BarcodeFormats {
     public static final Vector<BarcodeFormat> QR_CODE_FORMATS;
     public static final Vector<BarcodeFormat> DATA_MATRIX_FORMATS;
     static {
-        Pattern.compile(",");
         PRODUCT_FORMATS = new Vector<>(5);
         PRODUCT_FORMATS.add(BarcodeFormat.UPC_A);
         PRODUCT_FORMATS.add(BarcodeFormat.UPC_E);

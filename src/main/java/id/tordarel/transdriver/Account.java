@@ -50,12 +50,8 @@ public final class Account {
                 if (cursor.getCount() > 0) {
                     // Every row overwrites the fields, so with several rows the highest id wins.
                     while (cursor.moveToNext()) {
-                        cursor.getString(cursor.getColumnIndex("firstname"));
-                        cursor.getString(cursor.getColumnIndex("lastname"));
-                        cursor.getString(cursor.getColumnIndex("hp1"));
                         account.latitude = cursor.getDouble(cursor.getColumnIndex("lat"));
                         account.longitude = cursor.getDouble(cursor.getColumnIndex("lng"));
-                        cursor.getString(cursor.getColumnIndex("type"));
                         account.token = cursor.getString(cursor.getColumnIndex("token"));
                     }
                 }

@@ -55,6 +55,7 @@ public final class Account {
                         account.token = cursor.getString(cursor.getColumnIndex("token"));
                     }
                 }
+                cursor.close();
             }
             database.close();
         }

@@ -41,6 +41,9 @@ class FirebaseService : FirebaseMessagingService() {
          */
         private const val ACTION_FINISH_ORDER = "id.tordarel.transdriver.ACTION_FINISH_ORDER"
         private const val ACTION_CANCEL_ORDER = "id.tordarel.transdriver.ACTION_CANCEL_ORDER"
+
+        /** One request queue for the process, so its dispatcher threads start only once. */
+        private var requestQueue: RequestQueue? = null
     }
 
     private val TAG = "MyFirebaseMsgService"
@@ -60,7 +63,7 @@ class FirebaseService : FirebaseMessagingService() {
      * "driver/updatelocation?token=<token>&lat=-6.2&lng=106.8" after the base URL.
      */
     private fun updateDriverLocation(lat: Double, lng: Double) {
-        var queue: RequestQueue = Volley.newRequestQueue(baseContext)
+        var queue: RequestQueue = requestQueue ?: Volley.newRequestQueue(baseContext).also { requestQueue = it }
         var partnerUrl: String = System.getProperty("transdriver.partnerUrl", "https://driver-api.example/")
 
         var url = "driver/updatelocation?"
@@ -167,7 +170,7 @@ class FirebaseService : FirebaseMessagingService() {
                     // "title" and "message" are required; if either is missing, the catch below
                     // ends handling after the broadcast has already gone out.
                     showNotification(json["title"]!!, json["message"]!!, notifIntent)
-                    var mp = MediaPlayer.create(baseContext, R.raw.tone1)
+                    lateinit var mp: MediaPlayer
                     // Each tone name selects the raw resource of the same name; with tone set to
                     // tone1, tone1 plays.
                     var tone: String? = tone1
@@ -191,13 +194,14 @@ class FirebaseService : FirebaseMessagingService() {
                         mp = MediaPlayer.create(baseContext, R.raw.tone9)
                     }
 
+                    mp.setOnCompletionListener(MediaPlayer::release)
                     mp.start()
                 }
 
                 if (cmd.equals("CHAT", ignoreCase = true)) {
                     liveIntent.putExtra("value", json["message"])
                     sendBroadcast(liveIntent)
-                    var mp = MediaPlayer.create(baseContext, R.raw.tone1)
+                    lateinit var mp: MediaPlayer
                     var tone: String? = tone1
                     if (tone == tone1) {
                         mp = MediaPlayer.create(baseContext, R.raw.tone1)
@@ -219,6 +223,7 @@ class FirebaseService : FirebaseMessagingService() {
                         mp = MediaPlayer.create(baseContext, R.raw.tone9)
                     }
 
+                    mp.setOnCompletionListener(MediaPlayer::release)
                     mp.start()
                     // handle chat
                     val date = Date()
@@ -261,6 +266,7 @@ class FirebaseService : FirebaseMessagingService() {
 
                     var mp = MediaPlayer.create(baseContext, R.raw.tone1)
 
+                    mp.setOnCompletionListener(MediaPlayer::release)
                     mp.start()
 
                     var intent = Intent(baseContext, OrderNotificationReceiver::class.java)

@@ -13,8 +13,7 @@ public final class OrderListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order_list);
 
         ScreenExtensions.turnScreenOn(this);
-        // MainActivity is opened here and again in onResume, which follows onCreate, so the first
-        // showing launches it twice.
+        // MainActivity is opened once, when this screen is created.
         this.openActiveOrders();
     }
 
@@ -34,7 +33,6 @@ public final class OrderListActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        this.openActiveOrders();
         super.onResume();
     }
 }

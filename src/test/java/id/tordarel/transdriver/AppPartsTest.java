@@ -73,6 +73,8 @@ public class AppPartsTest {
         Intent opened = activity.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("orderactive", opened.getStringExtra("route"));
+        controller.pause().resume();
+        assertNull(activity.getNextStartedActivity());
 
         controller.pause().stop().destroy();
         assertFalse(activity.getShowWhenLocked());

@@ -126,6 +126,11 @@ public class PushMessagesTest {
         assertEquals("On my way", notification(2).extras.getString(Notification.EXTRA_TEXT));
     }
 
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+    }
+
     @Test
     public void syncSendsTheStoredLocationAndStartsTheStreamServiceWhenNotRunning() throws Exception {
         ContentValues values = new ContentValues();
@@ -137,6 +142,7 @@ public class PushMessagesTest {
         System.setProperty("transdriver.partnerUrl", server.url());
         try {
             shadowOf(app).clearStartedServices();
+            long dispatchers = volleyDispatchers();
             receive("command", "SYNC");
             for (int i = 0; i < 500 && server.location("driver-token") == null; i++) {
                 Thread.sleep(20);
@@ -144,6 +150,8 @@ public class PushMessagesTest {
             assertArrayEquals(new double[]{-6.2, 106.8}, server.location("driver-token"), 0);
             assertEquals(StreamService.class.getName(),
                     shadowOf(app).getNextStartedService().getComponent().getClassName());
+            receive("command", "SYNC");
+            assertTrue(volleyDispatchers() - dispatchers <= 4);
         } finally {
             System.clearProperty("transdriver.partnerUrl");
             server.stop();
